@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's SmokerScreen (class_3874): a handled screen over any handler.
+package net.minecraft;
+
+public class class_3874 extends class_465<class_1703> {
+    public class_3874(class_1703 handler, class_1661 inventory, class_2561 title) {
+        super(handler, inventory, title);
+    }
+}

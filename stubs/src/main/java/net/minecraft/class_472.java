@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's BrewingStandScreen (class_472): a handled screen over any handler.
+package net.minecraft;
+
+public class class_472 extends class_465<class_1703> {
+    public class_472(class_1703 handler, class_1661 inventory, class_2561 title) {
+        super(handler, inventory, title);
+    }
+}
