@@ -11,11 +11,10 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class HotbarRefillTest extends Play {
-    /** Past the half second after an earlier test's screen closed, with a snapshot of the empty hotbar. */
+    /** Past the half second after an earlier test's screen closed. */
     @BeforeEach
     void waitForRefill() throws InterruptedException {
         Thread.sleep(510);
-        client.method_1574();
     }
 
     void use(int hotbarSlot, int count) {

@@ -26,6 +26,10 @@ abstract class Play {
     final class_746 player = client.joinWorld();
     final class_1661 inventory = player.method_31548();
 
+    {
+        client.method_1574(); // refill's snapshot now holds the new, empty hotbar
+    }
+
     static void put(class_1263 inventory, int index, class_1792 item, int count) {
         inventory.setStack(index, new class_1799(item, count));
     }
