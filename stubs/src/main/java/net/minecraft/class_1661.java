@@ -11,11 +11,7 @@ public class class_1661 extends SimpleInventory {
     public void insertStack(class_1799 stack) {
         for (int i = 0; i < 36 && !stack.method_7960(); i++) {
             class_1799 there = method_5438(i);
-            if (!there.method_7960() && class_1703.canCombine(there, stack)) {
-                int moved = Math.min(stack.method_7947(), there.method_7914() - there.method_7947());
-                there.setCount(there.method_7947() + moved);
-                stack.decrement(moved);
-            }
+            if (!there.method_7960() && class_1703.canCombine(there, stack)) class_1703.topUp(there, stack);
         }
         for (int i = 0; i < 36 && !stack.method_7960(); i++) {
             if (method_5438(i).method_7960()) {

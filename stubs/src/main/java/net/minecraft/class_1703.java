@@ -54,14 +54,19 @@ public abstract class class_1703 {
             slot.setStack(placed);
             cursorStack.decrement(moved);
         } else if (canCombine(cursorStack, slotStack)) {
-            int moved = Math.min(cursorStack.method_7947(), slotStack.method_7914() - slotStack.method_7947());
-            slotStack.setCount(slotStack.method_7947() + moved);
-            cursorStack.decrement(moved);
+            topUp(slotStack, cursorStack);
         } else {
             slot.setStack(cursorStack);
             cursorStack = slotStack;
         }
         if (cursorStack.method_7960()) cursorStack = class_1799.EMPTY;
+    }
+
+    /** Moves what fits from `from` into `into`, up to its max count. */
+    static void topUp(class_1799 into, class_1799 from) {
+        int moved = Math.min(from.method_7947(), into.method_7914() - into.method_7947());
+        into.setCount(into.method_7947() + moved);
+        from.decrement(moved);
     }
 
     static boolean canCombine(class_1799 a, class_1799 b) {
