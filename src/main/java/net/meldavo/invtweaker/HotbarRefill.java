@@ -25,8 +25,8 @@ public class HotbarRefill {
      */
     private static final Map<Integer, class_1799> lastHotbarState = new HashMap<>();
     /**
-     * Per slot, the number of consecutive ticks the count dropped. It resets to 0 on a refill, an
-     * emptied slot, or a count that did not drop.
+     * Per slot, the number of ticks the count dropped since it last rose. It resets to 0 on a
+     * refill, an emptied slot, or a count that rose.
      */
     private static final Map<Integer, Integer> slotHistory = new HashMap<>();
     private static long lastGuiOpenTime = 0;
@@ -107,7 +107,7 @@ public class HotbarRefill {
                     slotHistory.put(slot, 0);
                     return true;
                 }
-            } else {
+            } else if (currentCount > lastCount) {
                 slotHistory.put(slot, 0);
             }
         }

@@ -10,6 +10,7 @@ import net.fabricmc.fabric.api.client.screen.v1.ScreenKeyboardEvents;
 import net.minecraft.class_2561;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
+import net.minecraft.class_342;
 import net.minecraft.class_3675;
 import net.minecraft.class_465;
 import org.lwjgl.glfw.GLFW;
@@ -72,6 +73,9 @@ public class InvTweakerClient implements ClientModInitializer {
                 // Returning false consumes the key so the screen does not act on it as well. Only
                 // the first matching binding is handled.
                 ScreenKeyboardEvents.allowKeyPress(screen).register((s, key, scancode, modifiers) -> {
+                    // A key typed into a focused text field, such as an anvil's name, is left to the
+                    // screen.
+                    if (s.method_25399() instanceof class_342) return true;
                     // Raw key matching is used here because the tick loop below returns early
                     // while a screen is open.
                     if (sortInventoryKey.method_1417(key, scancode)) {

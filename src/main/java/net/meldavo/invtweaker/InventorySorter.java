@@ -329,8 +329,8 @@ public class InventorySorter {
     private static void ensureCursorEmpty(class_310 client, int syncId, int startSlot, int endSlot) {
         class_1703 handler = client.field_1724.field_7512;
 
-        // Held stacks go first to an empty slot, then to a same-key stack with room. If neither
-        // exists, the stack stays held and callers are not told.
+        // Held stacks go first to an empty slot, then to a stack with the same key and components
+        // and with room. If neither exists, the stack stays held and callers are not told.
         if (handler.method_34255().method_7960()) return;
 
         for (int i = startSlot; i < endSlot; i++) {
@@ -346,6 +346,7 @@ public class InventorySorter {
             class_1799 slotStack = handler.method_7611(i).method_7677();
             if (!slotStack.method_7960() &&
                     getItemKey(slotStack).equals(cursorKey) &&
+                    slotStack.method_57353().equals(cursorStack.method_57353()) &&
                     slotStack.method_7947() < slotStack.method_7914()) {
                 clickSlot(client, syncId, i, 0, class_1713.field_7790);
                 return;
@@ -369,7 +370,8 @@ public class InventorySorter {
 
                 for (int j = i + 1; j < endSlot; j++) {
                     class_1799 stackJ = handler.method_7611(j).method_7677();
-                    if (!stackJ.method_7960() && getItemKey(stackJ).equals(keyI)) {
+                    if (!stackJ.method_7960() && getItemKey(stackJ).equals(keyI) &&
+                            stackJ.method_57353().equals(stackI.method_57353())) {
                         clickSlot(client, syncId, j, 0, class_1713.field_7790);
                         clickSlot(client, syncId, i, 0, class_1713.field_7790);
                         // If slot i filled up before all of j was taken, the remainder goes back

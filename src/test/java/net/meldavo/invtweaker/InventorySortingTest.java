@@ -5,15 +5,21 @@ import static org.lwjgl.glfw.GLFW.GLFW_KEY_R;
 import static org.lwjgl.glfw.GLFW.GLFW_KEY_T;
 import static org.lwjgl.glfw.GLFW.GLFW_KEY_Y;
 
+import java.util.Map;
+
 import net.minecraft.SimpleInventory;
 import net.minecraft.class_1707;
+import net.minecraft.class_1799;
 import net.minecraft.class_2561;
+import net.minecraft.class_471;
 import net.minecraft.class_476;
+import net.minecraft.class_9323;
 import org.junit.jupiter.api.Test;
 
 class InventorySortingTest extends Play {
     @Test
     void rWithNoScreenSortsTheMainInventoryAndLeavesTheHotbar() {
+        inventory.setStack(9, new class_1799(STONE, 40, new class_9323(Map.of("custom_name", "Keep"))));
         put(inventory, 12, STONE, 20);
         put(inventory, 15, DIRT, 64);
         put(inventory, 20, PEARL, 3);
@@ -22,7 +28,7 @@ class InventorySortingTest extends Play {
         put(inventory, 4, TORCH, 1);
         put(inventory, 0, STONE, 5);
         press(GLFW_KEY_R);
-        assertEquals("64 dirt, 16 ender_pearl, 3 ender_pearl, 64 stone, 6 stone", contents(inventory, 9, 36));
+        assertEquals("64 dirt, 16 ender_pearl, 3 ender_pearl, 64 stone, 40 stone, 6 stone", contents(inventory, 9, 36));
         assertEquals("5 stone, -, -, -, 1 torch", contents(inventory, 0, 9));
         assertEquals("Inventory sorted!", player.getActionBar());
     }
@@ -38,6 +44,14 @@ class InventorySortingTest extends Play {
         press(GLFW_KEY_R);
         assertEquals("30 dirt, 10 stone, 2 torch", contents(inventory, 9, 36));
         assertEquals("10 stone, -, -, -, -, 3 dirt", contents(chest, 0, 27));
+    }
+
+    @Test
+    void aKeyTypedIntoAnAnvilsNameFieldIsLeftToTheScreen() {
+        put(inventory, 20, STONE, 5);
+        client.method_1507(new class_471(player.field_7498, inventory, class_2561.method_43470("Repair & Name")));
+        press(GLFW_KEY_R);
+        assertEquals("-, -, -, -, -, -, -, -, -, -, -, 5 stone", contents(inventory, 9, 36));
     }
 
     @Test

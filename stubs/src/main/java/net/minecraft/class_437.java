@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's Screen (class_437): its size, title and buttons. init(client, w, h)
-// clears the buttons, fires Fabric's BEFORE_INIT, then calls init(); Escape closes the screen.
-// Nothing is drawn: a click at a point presses the button there.
+// Stand-in for Minecraft's Screen (class_437): its size, title, buttons and focused element.
+// init(client, w, h) clears the buttons, fires Fabric's BEFORE_INIT, then calls init(); Escape
+// closes the screen. Nothing is drawn: a click at a point presses the button there.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -11,6 +11,7 @@ import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 public abstract class class_437 {
     private final class_2561 title;
     private final List<class_4185> children = new ArrayList<>();
+    private class_364 focused;
     protected class_310 field_22787;
     protected class_327 field_22793;
     public int field_22789;
@@ -35,6 +36,14 @@ public abstract class class_437 {
 
     public List<class_4185> children() {
         return List.copyOf(children);
+    }
+
+    public class_364 method_25399() {
+        return focused;
+    }
+
+    public void method_25395(class_364 element) {
+        focused = element;
     }
 
     protected void method_25426() {
