@@ -80,21 +80,17 @@ public class InvTweakerClient implements ClientModInitializer {
                     // while a screen is open.
                     if (sortInventoryKey.method_1417(key, scancode)) {
                         InvTweaker.LOGGER.info("Inventory sort key pressed in screen!");
-                        class_310 mcClient = class_310.method_1551();
-                        InventorySorter.sortPlayerInventory(mcClient);
+                        InventorySorter.sortPlayerInventory(class_310.method_1551());
                         return false;
                     } else if (sortChestKey.method_1417(key, scancode)) {
                         InvTweaker.LOGGER.info("Chest sort key pressed in screen!");
-                        class_310 mcClient = class_310.method_1551();
-                        InventorySorter.sortCurrentContainer(mcClient, currentSortMode);
+                        InventorySorter.sortCurrentContainer(class_310.method_1551(), currentSortMode);
                         return false;
                     } else if (cycleSortModeKey.method_1417(key, scancode)) {
-                        class_310 mcClient = class_310.method_1551();
-                        cycleSortMode(mcClient);
+                        cycleSortMode(class_310.method_1551());
                         return false;
                     } else if (toggleRefillKey.method_1417(key, scancode)) {
-                        class_310 mcClient = class_310.method_1551();
-                        toggleHotbarRefill(mcClient);
+                        toggleHotbarRefill(class_310.method_1551());
                         return false;
                     }
                     
@@ -104,7 +100,7 @@ public class InvTweakerClient implements ClientModInitializer {
         });
         
         // Handles key presses while no screen is open
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (client.field_1724 == null) return;
             
             // This runs before the screen check, so HotbarRefill also sees ticks with a screen
