@@ -31,6 +31,7 @@ import net.minecraft.class_492;
 import net.minecraft.class_494;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.gen.Accessor;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -44,14 +45,14 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class HandledScreenMixin extends class_437 {
 
     // Accessor for the private 'x' field
-    @org.spongepowered.asm.mixin.gen.Accessor("x")
+    @Accessor("x")
     protected abstract int getX();
 
     // Accessor for the private 'y' field
-    @org.spongepowered.asm.mixin.gen.Accessor("y")
+    @Accessor("y")
     protected abstract int getY();
 
-    @org.spongepowered.asm.mixin.gen.Accessor("titleX") 
+    @Accessor("titleX") 
     protected abstract int getTitleX();
 
     /**
@@ -75,7 +76,7 @@ public abstract class HandledScreenMixin extends class_437 {
     private void onTick(CallbackInfo ci) {
         // Rebuild the buttons when the screen's x position changes
         if (this.lastKnownX != getX()) {
-            this.lastKnownX = getX(); // Use accessor
+            this.lastKnownX = getX();
             addOrUpdateInvTweakerButtons();
         }
     }
@@ -104,8 +105,8 @@ public abstract class HandledScreenMixin extends class_437 {
 
         class_465<?> handledScreen = (class_465<?>) (Object) this; // This cast is safe as this mixin is applied to HandledScreen
 
-        int currentX = getX(); // Use accessor
-        int currentY = getY(); // Use accessor
+        int currentX = getX();
+        int currentY = getY();
         int spacing = 2;
 
         // List of screen classes where we should NOT add InvTweaker buttons in the default placement.
@@ -129,13 +130,13 @@ public abstract class HandledScreenMixin extends class_437 {
         if (excludedScreenClasses.contains(handledScreen.getClass())) {
             // Old buttons were already removed above, so an excluded screen ends up with none of
             // ours.
-            return; // Exit the method, no buttons will be added for this screen in this default logic.
+            return;
         }
 
         // Button width and height
         final int BUTTON_SIZE = 12;
 
-        // --- Sort Player Inventory Button Placement Logic (GENERALIZED APPROACH) ---
+        // --- Sort Player Inventory Button Placement Logic ---
         class_1735 topRightPlayerSlot = null;
         // Find the player inventory slot with index 17 among the handler's slots
         for (class_1735 slot : handledScreen.method_17577().field_7761) 
@@ -161,7 +162,7 @@ public abstract class HandledScreenMixin extends class_437 {
                     class_2561.method_30163("S"),
                     button -> {
                         InvTweaker.LOGGER.info("Sort Player Inventory button clicked!");
-                        InventorySorter.sortPlayerInventory(class_310.method_1551()); // Call sorting logic
+                        InventorySorter.sortPlayerInventory(class_310.method_1551());
                     })
                     .method_46434(buttonX, buttonY, BUTTON_SIZE, BUTTON_SIZE)
                     .method_46431();
