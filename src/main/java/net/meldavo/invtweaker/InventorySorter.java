@@ -184,8 +184,6 @@ public class InventorySorter {
     }
 
     private static void rearrangeByRow(class_310 client, int syncId, int startSlot, int endSlot, int width, List<ItemGroup> itemGroups, int totalItems) {
-        class_1703 handler = client.field_1724.field_7512;
-
         List<ItemPlacement> placements = new ArrayList<>();
         int nextAvailableSlot = startSlot;
 
